@@ -1,0 +1,16 @@
+package com.example;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import fatal.fight.R;
+
+public class SecondActivity extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The layout comes from the fatal.fight R class, so it must exist in that package's
+		// resources.
+		setContentView(R.layout.abc_action_bar_up_container);
+	}
+}
