@@ -39,6 +39,7 @@ public class StartActivityTest {
 	/** Starts the launcher, waits for it to finish and returns the screen it opened. */
 	private String launch() throws Exception {
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(StartActivity.class.getName(), intent.getComponent().getClassName());
 		StartActivity start = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
 		for (int i = 0; i < 1000 && !start.isFinishing(); i++) {
 			Thread.sleep(10);
