@@ -31,6 +31,7 @@ public class StartActivity extends Activity {
 	 * Read from the stored flag in onCreate; true means extraction already finished once.
 	 */
 	private boolean once = false;// 首次默认是没安装
+	private boolean failed = false;// 解压出错时下次启动重新解压
 	/**
 	 * "$$Da", "$$Sd" and "$$pack" are tokens that getPath swaps for the data directory, the
 	 * external storage root and the package name.
@@ -44,7 +45,8 @@ public class StartActivity extends Activity {
 	private ProgressDialog progressDialog;
 	/**
 	 * The message is sent only after ccplaydata returns, so the flag is saved and the welcome
-	 * screen opens only after extraction.
+	 * screen opens only after extraction. A failed extraction saves false, so the next start
+	 * tries again.
 	 */
 	Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -55,7 +57,7 @@ public class StartActivity extends Activity {
 
 			Editor editor = sharedPre.edit();// 获取编辑器
 
-			editor.putBoolean(key, true);
+			editor.putBoolean(key, !failed);
 			editor.commit();// 用于存储设置的参数
 			startWelcome();
 		}
@@ -140,7 +142,9 @@ public class StartActivity extends Activity {
 
 	/**
 	 * Unzips the asset oldfile under newpath. Files already on disk are left alone, so a rerun
-	 * only fills gaps. newpath must end in "/" because entry names are appended directly.
+	 * only fills gaps; each file is written under a ".part" name first and renamed once whole, so
+	 * a cut-off copy is never left under its real name. newpath must end in "/" because entry
+	 * names are appended directly.
 	 */
 	private void copyfile(String newpath, String oldfile) {
 		int i = 0;
@@ -170,21 +174,28 @@ public class StartActivity extends Activity {
 							if (!pFile.exists()) {
 								pFile.mkdirs();
 							}
+							File part = new File(zfilenames.getPath() + ".part");
 							BufferedOutputStream bos = new BufferedOutputStream(
-									new FileOutputStream(zfilenames), 2048);
-							// -1 marks the end of the current entry, not the whole archive.
-							while ((i = zfile.read(data, 0, data.length)) != -1) {
-								bos.write(data, 0, i);
+									new FileOutputStream(part), 2048);
+							try {
+								// -1 marks the end of the current entry, not the whole archive.
+								while ((i = zfile.read(data, 0, data.length)) != -1) {
+									bos.write(data, 0, i);
+								}
+								bos.flush();
+							} finally {
+								bos.close();
 							}
-							bos.flush();
-							bos.close();
+							part.renameTo(zfilenames);
 						}
 					}
 				}
-				zfile.close();
 
 			} catch (Exception e) {
+				failed = true;
 				e.printStackTrace();
+			} finally {
+				zfile.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

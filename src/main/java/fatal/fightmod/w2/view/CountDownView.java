@@ -89,6 +89,9 @@ public class CountDownView extends TextView {
 	}
 	
 	private void finish(){
+		if (((Activity)this.getContext()).isFinishing()) {
+			return;// 已点击跳转过，倒计时结束时不再跳转
+		}
 		String msg = "";
 		try {
 			ApplicationInfo appInfo = this.getContext().getPackageManager()

@@ -55,10 +55,12 @@ public class AppTest {
 	}
 
 	@Test
-	public void tapOnCountdownOpensThePstartScreenAtOnce() {
+	public void tapOnCountdownOpensThePstartScreenAtOnceAndOnlyOnce() {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		content(welcome).getChildAt(0).performClick();
 		assertOpensSecond(welcome);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(welcome).peekNextStartedActivity());
 	}
 
 	@Test

@@ -34,6 +34,7 @@ public class StartActivityTest {
 	@After
 	public void removeData() {
 		data.delete();
+		data.getParentFile().delete();
 	}
 
 	/** Starts the launcher, waits for it to finish and returns the screen it opened. */
@@ -48,6 +49,10 @@ public class StartActivityTest {
 		return shadowOf(start).getNextStartedActivity().getComponent().getClassName();
 	}
 
+	private boolean done() {
+		return app.getSharedPreferences("ccdata", Context.MODE_PRIVATE).getBoolean("state", false);
+	}
+
 	private static String read(File file) throws Exception {
 		return new String(Files.readAllBytes(file.toPath()));
 	}
@@ -58,7 +63,20 @@ public class StartActivityTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		assertEquals("data\n", read(data));
 		assertEquals("obb\n", read(obb));
-		assertTrue(app.getSharedPreferences("ccdata", Context.MODE_PRIVATE).getBoolean("state", false));
+		assertTrue(done());
+	}
+
+	@Test
+	public void failedUnpackIsNotStoredAsDoneAndRunsAgainOnTheNextStart() throws Exception {
+		File sub = data.getParentFile();
+		sub.getParentFile().mkdirs();
+		Files.write(sub.toPath(), new byte[0]);// a file where the folder should be
+		assertEquals(WelcomeActivity.class.getName(), launch());
+		assertFalse(done());
+		sub.delete();
+		launch();
+		assertEquals("data\n", read(data));
+		assertTrue(done());
 	}
 
 	@Test
