@@ -3,7 +3,6 @@ package lk.ag;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.text.TextUtils;
 import android.text.util.Linkify;
 import android.util.Log;
@@ -25,7 +24,7 @@ public class ShowMessage {
     private static String dialogButton = "Continue";
     private static int toastDuration = Toast.LENGTH_LONG;
     private static String toastMessage = "Modded by ModAuthor";
-    private static int toastAlignment = 0;
+    private static int toastAlignment = Gravity.NO_GRAVITY;
     private static Activity activity = null;
     private static AlertDialog.Builder dialog = null;
 
@@ -50,11 +49,10 @@ public class ShowMessage {
 
         builder.setView(message);
 
-        final String title = dialogTitle;
         // With an empty title, no custom title view is set.
-        if (!TextUtils.isEmpty(title)) {
+        if (!TextUtils.isEmpty(dialogTitle)) {
             TextView titleView = new TextView(activity);
-            titleView.setText(title);
+            titleView.setText(dialogTitle);
             titleView.setTextSize(20);
             titleView.setGravity(dialogAlignment);
             titleView.setPadding(20, 20, 20, 0);
@@ -91,7 +89,6 @@ public class ShowMessage {
         Log.d(TAG, "Starting showToast()");
         // Copied to a local variable so the runnable uses the activity that was set at call time.
         final Activity act = activity;
-        final Context ctx = act;
         if (act == null)
             return;
 
@@ -103,9 +100,9 @@ public class ShowMessage {
                 @SuppressLint("ShowToast")
                 @Override
                 public void run() {
-                    Toast toast = Toast.makeText(ctx, message, timeout);
-                    // Zero keeps the default toast position.
-                    if (gravity != 0)
+                    Toast toast = Toast.makeText(act, message, timeout);
+                    // NO_GRAVITY keeps the default toast position.
+                    if (gravity != Gravity.NO_GRAVITY)
                         toast.setGravity(gravity, 0, 0);
                     toast.show();
                 }
