@@ -49,7 +49,7 @@ public class StartActivity extends Activity {
 	 * tries again.
 	 */
 	Handler mHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 
 			SharedPreferences sharedPre = getSharedPreferences(fileName,
@@ -161,20 +161,20 @@ public class StartActivity extends Activity {
 			try {
 				ZipEntry ze;
 				while ((ze = zfile.getNextEntry()) != null) {
-					File zfilenames = new File(newpath + ze.getName());
-					if (!zfilenames.exists()) {
+					File entryFile = new File(newpath + ze.getName());
+					if (!entryFile.exists()) {
 						if (ze.isDirectory()) {
-							zfilenames.mkdirs();// 根据ZIP文件中包含的路径创建目录
+							entryFile.mkdirs();// 根据ZIP文件中包含的路径创建目录
 							continue;
 						} else {
 							byte data[] = new byte[2048];
 
 							// 先创建父目录
-							File pFile = new File(zfilenames.getParent());
+							File pFile = new File(entryFile.getParent());
 							if (!pFile.exists()) {
 								pFile.mkdirs();
 							}
-							File part = new File(zfilenames.getPath() + ".part");
+							File part = new File(entryFile.getPath() + ".part");
 							BufferedOutputStream bos = new BufferedOutputStream(
 									new FileOutputStream(part), 2048);
 							try {
@@ -186,7 +186,7 @@ public class StartActivity extends Activity {
 							} finally {
 								bos.close();
 							}
-							part.renameTo(zfilenames);
+							part.renameTo(entryFile);
 						}
 					}
 				}
