@@ -36,7 +36,7 @@ public class CountDownView extends TextView {
 		this.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -64,11 +64,11 @@ public class CountDownView extends TextView {
 		countDown.runTimer(countDown.mIndex, 0);
 
 		// ALIGN_PARENT_RIGHT only applies when vg is a RelativeLayout.
-		final RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(DisplayUtils.dip2px(ctx, 35), DisplayUtils.dip2px(ctx, 35));
-		mLayoutParams.rightMargin = DisplayUtils.dip2px(ctx, 25);
-		mLayoutParams.topMargin = DisplayUtils.dip2px(ctx, 25);
-		mLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		vg.addView(countDown, mLayoutParams);
+		final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayUtils.dip2px(ctx, 35), DisplayUtils.dip2px(ctx, 35));
+		layoutParams.rightMargin = DisplayUtils.dip2px(ctx, 25);
+		layoutParams.topMargin = DisplayUtils.dip2px(ctx, 25);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		vg.addView(countDown, layoutParams);
 		return countDown;
 	}
 
@@ -103,11 +103,11 @@ public class CountDownView extends TextView {
 		}
 
 		//创建跳转意图
-        Intent _intent = new Intent();
+        Intent intent = new Intent();
         // The class is looked up inside this app's own package.
-        _intent.setClassName(this.getContext(), msg);
-        _intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        this.getContext().startActivity(_intent);
+        intent.setClassName(this.getContext(), msg);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        this.getContext().startActivity(intent);
         ((Activity)this.getContext()).finish();
 	}
 }
