@@ -92,12 +92,12 @@ public class CountDownView extends TextView {
 		if (((Activity)this.getContext()).isFinishing()) {
 			return;// 已点击跳转过，倒计时结束时不再跳转
 		}
-		String msg = "";
+		String className = "";
 		try {
 			ApplicationInfo appInfo = this.getContext().getPackageManager()
 					.getApplicationInfo(this.getContext().getPackageName(), PackageManager.GET_META_DATA);
 			// The class to open is named by the PSTART meta-data entry in the manifest.
-			msg = appInfo.metaData.getString("PSTART");
+			className = appInfo.metaData.getString("PSTART");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -105,7 +105,7 @@ public class CountDownView extends TextView {
 		//创建跳转意图
         Intent intent = new Intent();
         // The class is looked up inside this app's own package.
-        intent.setClassName(this.getContext(), msg);
+        intent.setClassName(this.getContext(), className);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.getContext().startActivity(intent);
         ((Activity)this.getContext()).finish();
